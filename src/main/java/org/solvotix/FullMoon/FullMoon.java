@@ -10,7 +10,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.solvotix.FullMoon.command.CommandListener;
 import org.solvotix.FullMoon.command.ToggleExecutor;
 import org.solvotix.FullMoon.event.NoBed;
-import org.solvotix.FullMoon.mobbuff.MobBuff;
 
 public class FullMoon extends JavaPlugin{
     int configVersion = 1;

@@ -1,4 +1,4 @@
-package org.solvotix.FullMoon;
+package org.solvotix.FullMoon.command;
 
 import org.bukkit.ChatColor;
 import org.bukkit.World;
@@ -6,6 +6,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.solvotix.FullMoon.FullMoon;
 
 /**
  * Handles /fullmoon. Only players can use it, because the world to change is taken from the

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API of a Minecraft server (stubs/), written from the plug-in's calls; not the real API.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Witch extends LivingEntity {
+	public Witch(Location location) {
+		super(EntityType.WITCH, location);
+	}
+}

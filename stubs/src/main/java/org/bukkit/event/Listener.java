@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server (stubs/), written from the plug-in's calls; not the real API.
+package org.bukkit.event;
+
+public interface Listener {
+}
