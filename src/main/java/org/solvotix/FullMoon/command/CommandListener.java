@@ -50,7 +50,7 @@ public class CommandListener implements CommandExecutor {
                                 // 13000.
                                 world.setTime(world.getTime() + 1000);
                             }
-                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.tooglemoontrue")));
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.togglemoontrue")));
                             return true;
                         } else {
                             World world = ((Player) sender).getWorld();

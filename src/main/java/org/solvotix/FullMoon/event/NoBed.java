@@ -28,6 +28,7 @@ public class NoBed implements Listener {
                     event.setCancelled(true);                
                     event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.bedmessage")));
                     if(!plugin.getConfig().getBoolean("spawnendermanonbed")){
+                        return;
                     }
                     // The enderman appears 20 ticks (about one second) after the refused bed
                     // entry.

@@ -52,7 +52,8 @@ public class EntityEquipment {
 	@Override
 	public String toString() {
 		StringBuilder text = new StringBuilder();
-		items.forEach((slot, item) -> text.append(' ').append(slot).append('=').append(item).append(" drop ").append(dropChances.get(slot)));
+		items.forEach((slot, item) -> text.append(' ').append(slot).append('=').append(item)
+				.append(dropChances.containsKey(slot) ? " drop " + dropChances.get(slot) : ""));
 		return text.toString();
 	}
 }
