@@ -2,8 +2,8 @@
 package org.bukkit.potion;
 
 public class PotionEffect {
-	public final PotionEffectType type;
-	public final int duration, amplifier;
+	private final PotionEffectType type;
+	private final int duration, amplifier;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
 		this.type = type;
