@@ -207,6 +207,7 @@ public class MobBuff implements Listener {
 						}
 					}
 				}
+			}
 
 				//husk
 				else if (event.getEntityType()==EntityType.HUSK){
@@ -256,6 +257,7 @@ public class MobBuff implements Listener {
 							}
 						}
 					}
+				}
 
 					//zombie villager
 					else if (event.getEntityType()==EntityType.ZOMBIE_VILLAGER){
@@ -333,6 +335,7 @@ public class MobBuff implements Listener {
 								}
 							}
 						}
+					}
 
 						//creeper
 						else if (event.getEntityType()==EntityType.CREEPER){
@@ -368,7 +371,6 @@ public class MobBuff implements Listener {
 								entity.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 11000, creeperBuffFireResist));
 							}
 						}
-					}
 					
 					//witch
 					else if (event.getEntityType()==EntityType.WITCH){
@@ -380,15 +382,14 @@ public class MobBuff implements Listener {
 						}
 						if (witchBuffSpider>0){
 							if((new Random().nextInt(100))<witchBuffSpider){
-								Spider spider = (Spider) entity;
+								Witch witch = (Witch) entity;
 						        World world = entity.getWorld();
-						        Witch witch = (Witch) world.spawnEntity(spider.getLocation(), EntityType.WITCH);
+						        Spider spider = (Spider) world.spawnEntity(witch.getLocation(), EntityType.SPIDER);
 						        spider.setPassenger(witch);
 							}
 						}
 
 					}
-				}
 				//spider
 				else if (event.getEntityType()==EntityType.SPIDER){
 					if(spiderBuffResistance>0){
@@ -408,7 +409,6 @@ public class MobBuff implements Listener {
 						entity.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 11000, spiderBuffFireResist));
 					}
 				}
-			}
 			
 			//enderman
 			else if (event.getEntityType()==EntityType.ENDERMAN && endermanBuffDetect>0){
