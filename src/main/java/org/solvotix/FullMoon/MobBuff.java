@@ -1,6 +1,5 @@
 package org.solvotix.FullMoon;
 
-import java.util.List;
 import java.util.Random;
 
 import org.bukkit.GameMode;
@@ -154,13 +153,11 @@ public class MobBuff implements Listener{
 					// The duration is 11000 ticks, about 550 seconds at 20 ticks per second. The
 					// config value is passed straight through as the amplifier, and amplifier 0 is
 					// level I, so a setting of 1 gives level II.
-					PotionEffect effect = new PotionEffect(PotionEffectType.SPEED,11000,zombieBuffSpeed);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,11000,zombieBuffSpeed));
 				}
 				if(zombieBuffResistance>0)
 				{
-					PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,zombieBuffResistance);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,zombieBuffResistance));
 				}
 				// Weapon and armor chances are out of 1000, so a value of 25 means 2.5%. A value
 				// of 0 or less skips the roll entirely.
@@ -226,13 +223,11 @@ public class MobBuff implements Listener{
 			{
 				if(huskBuffSpeed>0)
 				{
-					PotionEffect effect = new PotionEffect(PotionEffectType.SPEED,11000,huskBuffSpeed);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,11000,huskBuffSpeed));
 				}
 				if(huskBuffResistance>0)
 				{
-					PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,huskBuffResistance);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,huskBuffResistance));
 				}
 				if(huskBuffWeapon>0 && new Random().nextInt(1000)<huskBuffWeapon)
 				{			    
@@ -289,13 +284,11 @@ public class MobBuff implements Listener{
 			{
 				if(zombievillagerBuffSpeed>0)
 				{
-					PotionEffect effect = new PotionEffect(PotionEffectType.SPEED,11000,zombievillagerBuffSpeed);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,11000,zombievillagerBuffSpeed));
 				}
 				if(zombievillagerBuffResistance>0)
 				{
-					PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,zombievillagerBuffResistance);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE,11000,zombievillagerBuffResistance));
 				}
 				if(zombievillagerBuffWeapon>0 && new Random().nextInt(1000)<zombievillagerBuffWeapon)
 				{			    
@@ -340,7 +333,7 @@ public class MobBuff implements Listener{
 					boolean isArmorDropValid = skeletonBuffArmorDrop>=0;
 					if(isArmorDropValid)
 					{
-						armorDrop = (float) skeletonBuffArmorDrop/100f;
+						armorDrop = skeletonBuffArmorDrop/100f;
 					}
 				   if(new Random().nextInt(1000)<skeletonBuffArmor)
 				   {
@@ -409,7 +402,7 @@ public class MobBuff implements Listener{
 						boolean isArmorDropValid = strayBuffArmorDrop>=0;
 						if(isArmorDropValid)
 						{
-							armorDrop = (float) strayBuffArmorDrop/100f;
+							armorDrop = strayBuffArmorDrop/100f;
 						}
 					   if(new Random().nextInt(1000)<strayBuffArmor)
 					   {
@@ -499,7 +492,7 @@ public class MobBuff implements Listener{
 				if(spiderBuffSkeleChance>0 && new Random().nextInt(100)<spiderBuffSkeleChance)
 				{
 					Spider spider = (Spider) entity;
-					World world = (World) entity.getWorld();
+					World world = entity.getWorld();
 					// Spawning the skeleton fires its own spawn event, so during a full moon the
 					// rider also goes through the skeleton branch and gets its bow and armor.
 					Skeleton skeleton = (Skeleton) world.spawnEntity(spider.getLocation(), EntityType.SKELETON);
@@ -525,7 +518,7 @@ public class MobBuff implements Listener{
 				{
 					// the witch rides a newly spawned spider
 					Witch witch = (Witch) entity;
-					World world = (World) entity.getWorld();
+					World world = entity.getWorld();
 					// The new spider also fires a spawn event and gets the spider buffs before the
 					// witch is seated on it.
 					Spider spider = (Spider) world.spawnEntity(witch.getLocation(), EntityType.SPIDER);
@@ -537,12 +530,10 @@ public class MobBuff implements Listener{
 			{
 				if(new Random().nextInt(100)<endermanBuffChance)
 				{
-					Enderman enderman = null;
-					enderman = (Enderman) entity;
+					Enderman enderman = (Enderman) entity;
 					// The distance is used as the half-size of the search box on all three axes,
 					// so 16 searches a 32-block cube around the enderman.
-					List<Entity> closeEnt = enderman.getNearbyEntities(endermanBuffDetect,endermanBuffDetect,endermanBuffDetect);
-					for (Entity currentEntity : closeEnt)
+					for (Entity currentEntity : enderman.getNearbyEntities(endermanBuffDetect,endermanBuffDetect,endermanBuffDetect))
 					{
 						if(currentEntity.getType().getTypeId()==EntityType.PLAYER.getTypeId())
 						{

@@ -154,12 +154,10 @@ public class MobBuff implements Listener {
 					// 11000 ticks at 20 ticks per second is 550 seconds. The strength is passed as
 					// the amplifier, where 0 is level I, so a strength of 1 gives Speed II. A
 					// strength of 0 or less adds no effect.
-					PotionEffect effect = new PotionEffect(PotionEffectType.SPEED, 11000, zombieBuffSpeed);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 11000, zombieBuffSpeed));
 				}
 				if(zombieBuffResistance>0){
-					PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, zombieBuffResistance);
-					entity.addPotionEffect(effect);
+					entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, zombieBuffResistance));
 				}
 				// Weapon and armor chances are per mille: nextInt(1000) is below the value with
 				// probability value/1000. For example, 25 gives 2.5%, and 1000 or more always
@@ -170,7 +168,7 @@ public class MobBuff implements Listener {
 					// becomes 0.5. A negative value leaves the entity's existing drop chance
 					// untouched.
 					if(zombieBuffWeaponDrop>=0){
-						entity.getEquipment().setItemInHandDropChance((float)((float)zombieBuffWeaponDrop/(float)100));
+						entity.getEquipment().setItemInHandDropChance(zombieBuffWeaponDrop/100f);
 					}
 				}
 				if(zombieBuffArmor>0){
@@ -180,7 +178,7 @@ public class MobBuff implements Listener {
 					boolean success = false;
 					if(zombieBuffArmorDrop>=0){
 						success = true;
-						buffChance = (float)((float)zombieBuffArmorDrop/(float)100);
+						buffChance = zombieBuffArmorDrop/100f;
 					}
 					if((new Random().nextInt(1000))<zombieBuffArmor){
 						entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
@@ -212,17 +210,15 @@ public class MobBuff implements Listener {
 				//husk
 				else if (event.getEntityType()==EntityType.HUSK){
 					if(huskBuffSpeed>0){
-						PotionEffect effect = new PotionEffect(PotionEffectType.SPEED, 11000, huskBuffSpeed);
-						entity.addPotionEffect(effect);
+						entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 11000, huskBuffSpeed));
 					}
 					if(huskBuffResistance>0){
-						PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, huskBuffResistance);
-						entity.addPotionEffect(effect);
+						entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, huskBuffResistance));
 					}
 					if(huskBuffWeapon>0 && (new Random().nextInt(1000))<huskBuffWeapon){
 						entity.getEquipment().setItemInHand(new ItemStack(Material.DIAMOND_SWORD, 1));
 						if(huskBuffWeaponDrop>=0){
-							entity.getEquipment().setItemInHandDropChance((float)((float)huskBuffWeaponDrop/(float)100));
+							entity.getEquipment().setItemInHandDropChance(huskBuffWeaponDrop/100f);
 						}
 					}
 					if(huskBuffArmor>0){
@@ -230,7 +226,7 @@ public class MobBuff implements Listener {
 						boolean success = false;
 						if(huskBuffArmorDrop>=0){
 							success = true;
-							buffChance = (float)((float)huskBuffArmorDrop/(float)100);
+							buffChance = huskBuffArmorDrop/100f;
 						}
 						if((new Random().nextInt(1000))<huskBuffArmor){
 							entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
@@ -262,19 +258,17 @@ public class MobBuff implements Listener {
 					//zombie villager
 					else if (event.getEntityType()==EntityType.ZOMBIE_VILLAGER){
 						if(zombievillagerBuffSpeed>0){
-							PotionEffect effect = new PotionEffect(PotionEffectType.SPEED, 11000, zombievillagerBuffSpeed);
-							entity.addPotionEffect(effect);
+							entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 11000, zombievillagerBuffSpeed));
 						}
 						if(zombievillagerBuffResistance>0){
-							PotionEffect effect = new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, zombievillagerBuffResistance);
-							entity.addPotionEffect(effect);
+							entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, zombievillagerBuffResistance));
 						}
 						if(zombievillagerBuffWeapon>0 && (new Random().nextInt(1000))<zombievillagerBuffWeapon){
 							// Zombie villagers get a diamond shovel rather than a sword, and no
 							// armor roll is made for them.
 							entity.getEquipment().setItemInHand(new ItemStack(Material.DIAMOND_SPADE, 1));
 							if(zombievillagerBuffWeaponDrop>=0){
-								entity.getEquipment().setItemInHandDropChance((float)((float)zombievillagerBuffWeaponDrop/(float)100));
+								entity.getEquipment().setItemInHandDropChance(zombievillagerBuffWeaponDrop/100f);
 							}
 						}
 					}
@@ -308,7 +302,7 @@ public class MobBuff implements Listener {
 							boolean success = false;
 							if(skeletonBuffArmorDrop>=0){
 								success = true;
-								buffChance = (float)((float)skeletonBuffArmorDrop/(float)100);
+								buffChance = skeletonBuffArmorDrop/100f;
 							}
 							if((new Random().nextInt(1000))<skeletonBuffArmor){
 								entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
@@ -345,7 +339,7 @@ public class MobBuff implements Listener {
 							// chances. The unbraced if covers only the inner roll. The potion
 							// effects below apply regardless.
 							if(entity.getWorld().getBlockAt(entity.getLocation()).getLightFromSky()>0 && creeperBuffLightning>0)
-								if((new java.util.Random().nextInt(100)) < creeperBuffLightning) {     
+								if((new Random().nextInt(100)) < creeperBuffLightning) {     
 									if(!creeperWithoutLightning){
 										// The strike runs 50 ticks, 2.5 seconds, after the spawn
 										// on the main thread.
