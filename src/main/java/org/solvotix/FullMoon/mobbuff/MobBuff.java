@@ -174,34 +174,34 @@ public class MobBuff implements Listener {
 				if(zombieBuffArmor>0){
 					// The drop chance is computed once and shared by all four pieces. Each piece
 					// below is rolled independently, so a mob may get any subset of the set.
-					float buffChance = 0;
-					boolean success = false;
+					float armorDrop = 0;
+					boolean isArmorDropValid = false;
 					if(zombieBuffArmorDrop>=0){
-						success = true;
-						buffChance = zombieBuffArmorDrop/100f;
+						isArmorDropValid = true;
+						armorDrop = zombieBuffArmorDrop/100f;
 					}
 					if((new Random().nextInt(1000))<zombieBuffArmor){
 						entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
-						if(success){
-							entity.getEquipment().setHelmetDropChance(buffChance);
+						if(isArmorDropValid){
+							entity.getEquipment().setHelmetDropChance(armorDrop);
 						}
 					}
 					if((new Random().nextInt(1000))<zombieBuffArmor){
 						entity.getEquipment().setChestplate(new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
-						if(success){
-							entity.getEquipment().setChestplateDropChance(buffChance);
+						if(isArmorDropValid){
+							entity.getEquipment().setChestplateDropChance(armorDrop);
 						}
 					}
 					if((new Random().nextInt(1000))<zombieBuffArmor){
 						entity.getEquipment().setLeggings(new ItemStack(Material.DIAMOND_LEGGINGS, 1));
-						if(success){
-							entity.getEquipment().setLeggingsDropChance(buffChance);
+						if(isArmorDropValid){
+							entity.getEquipment().setLeggingsDropChance(armorDrop);
 						}
 					}
 					if((new Random().nextInt(1000))<zombieBuffArmor){
 						entity.getEquipment().setBoots(new ItemStack(Material.DIAMOND_BOOTS, 1));
-						if(success){
-							entity.getEquipment().setBootsDropChance(buffChance);
+						if(isArmorDropValid){
+							entity.getEquipment().setBootsDropChance(armorDrop);
 						}
 					}
 				}
@@ -222,34 +222,34 @@ public class MobBuff implements Listener {
 						}
 					}
 					if(huskBuffArmor>0){
-						float buffChance = 0;
-						boolean success = false;
+						float armorDrop = 0;
+						boolean isArmorDropValid = false;
 						if(huskBuffArmorDrop>=0){
-							success = true;
-							buffChance = huskBuffArmorDrop/100f;
+							isArmorDropValid = true;
+							armorDrop = huskBuffArmorDrop/100f;
 						}
 						if((new Random().nextInt(1000))<huskBuffArmor){
 							entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
-							if(success){
-								entity.getEquipment().setHelmetDropChance(buffChance);
+							if(isArmorDropValid){
+								entity.getEquipment().setHelmetDropChance(armorDrop);
 							}
 						}
 						if((new Random().nextInt(1000))<huskBuffArmor){
 							entity.getEquipment().setChestplate(new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
-							if(success){
-								entity.getEquipment().setChestplateDropChance(buffChance);
+							if(isArmorDropValid){
+								entity.getEquipment().setChestplateDropChance(armorDrop);
 							}
 						}
 						if((new Random().nextInt(1000))<huskBuffArmor){
 							entity.getEquipment().setLeggings(new ItemStack(Material.DIAMOND_LEGGINGS, 1));
-							if(success){
-								entity.getEquipment().setLeggingsDropChance(buffChance);
+							if(isArmorDropValid){
+								entity.getEquipment().setLeggingsDropChance(armorDrop);
 							}
 						}
 						if((new Random().nextInt(1000))<huskBuffArmor){
 							entity.getEquipment().setBoots(new ItemStack(Material.DIAMOND_BOOTS, 1));
-							if(success){
-								entity.getEquipment().setBootsDropChance(buffChance);
+							if(isArmorDropValid){
+								entity.getEquipment().setBootsDropChance(armorDrop);
 							}
 						}
 					}
@@ -298,34 +298,34 @@ public class MobBuff implements Listener {
 							entity.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 11000, skeletonBuffResistance));
 						}
 						if(skeletonBuffArmor>0){
-							float buffChance = 0;
-							boolean success = false;
+							float armorDrop = 0;
+							boolean isArmorDropValid = false;
 							if(skeletonBuffArmorDrop>=0){
-								success = true;
-								buffChance = skeletonBuffArmorDrop/100f;
+								isArmorDropValid = true;
+								armorDrop = skeletonBuffArmorDrop/100f;
 							}
 							if((new Random().nextInt(1000))<skeletonBuffArmor){
 								entity.getEquipment().setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1));
-								if(success){
-									entity.getEquipment().setHelmetDropChance(buffChance);
+								if(isArmorDropValid){
+									entity.getEquipment().setHelmetDropChance(armorDrop);
 								}
 							}
 							if((new Random().nextInt(1000))<skeletonBuffArmor){
 								entity.getEquipment().setChestplate(new ItemStack(Material.DIAMOND_CHESTPLATE, 1));
-								if(success){
-									entity.getEquipment().setChestplateDropChance(buffChance);
+								if(isArmorDropValid){
+									entity.getEquipment().setChestplateDropChance(armorDrop);
 								}
 							}
 							if((new Random().nextInt(1000))<skeletonBuffArmor){
 								entity.getEquipment().setLeggings(new ItemStack(Material.DIAMOND_LEGGINGS, 1));
-								if(success){
-									entity.getEquipment().setLeggingsDropChance(buffChance);
+								if(isArmorDropValid){
+									entity.getEquipment().setLeggingsDropChance(armorDrop);
 								}
 							}
 							if((new Random().nextInt(1000))<skeletonBuffArmor){
 								entity.getEquipment().setBoots(new ItemStack(Material.DIAMOND_BOOTS, 1));
-								if(success){
-									entity.getEquipment().setBootsDropChance(buffChance);
+								if(isArmorDropValid){
+									entity.getEquipment().setBootsDropChance(armorDrop);
 								}
 							}
 						}
