@@ -142,7 +142,7 @@ public class MobBuff implements Listener{
 		LivingEntity entity = e.getEntity();
 		// The null check must come first, because casting a null metadata value to boolean would
 		// throw on unboxing. Spawns only get buffs while the world is flagged as full moon.
-		if(plugin.getMetadata(entity.getWorld(),"FullMoon") != null && (boolean) plugin.getMetadata(entity.getWorld(),"FullMoon"))
+		if(plugin.getMetadata(entity.getWorld(),CheckPhase.MOON_HASH_KEY) != null && (boolean) plugin.getMetadata(entity.getWorld(),CheckPhase.MOON_HASH_KEY))
 		{
 			int entityId = entity.getType().getTypeId();
 			//Zombie

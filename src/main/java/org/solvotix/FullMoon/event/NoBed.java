@@ -6,6 +6,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerBedEnterEvent;
+import org.solvotix.FullMoon.CheckPhase;
 import org.solvotix.FullMoon.FullMoon;
 
 public class NoBed implements Listener {
@@ -21,9 +22,9 @@ public class NoBed implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onBedEnter(PlayerBedEnterEvent event){
         World world = event.getBed().getWorld();
-        // Same key as CheckPhase.MOON_HASH_KEY; null means no phase check has run yet.
-        if(plugin.getMetadata(world, "FullMoon") != null){
-            if((boolean) plugin.getMetadata(world, "FullMoon")){
+        // Null means no phase check has run yet.
+        if(plugin.getMetadata(world, CheckPhase.MOON_HASH_KEY) != null){
+            if((boolean) plugin.getMetadata(world, CheckPhase.MOON_HASH_KEY)){
                 if(!plugin.getConfig().getBoolean("allowsleepduringfullmoon")){
                     event.setCancelled(true);                
                     event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.bedmessage")));

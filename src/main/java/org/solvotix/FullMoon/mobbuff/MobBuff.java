@@ -22,6 +22,7 @@ import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.solvotix.FullMoon.CheckPhase;
 import org.solvotix.FullMoon.FullMoon;
 import org.solvotix.FullMoon.event.LightningStrikeTask;
 
@@ -143,8 +144,8 @@ public class MobBuff implements Listener {
 
 		// Worlds that never had the "FullMoon" metadata set are ignored. The null check must come
 		// before the Boolean cast below, or unboxing would throw.
-		if(plugin.getMetadata(entity.getWorld(), "FullMoon")==null){return;}
-		if ((Boolean) plugin.getMetadata(entity.getWorld(), "FullMoon")){
+		if(plugin.getMetadata(entity.getWorld(), CheckPhase.MOON_HASH_KEY)==null){return;}
+		if ((Boolean) plugin.getMetadata(entity.getWorld(), CheckPhase.MOON_HASH_KEY)){
 
 			int entityid = entity.getType().getTypeId();
 
